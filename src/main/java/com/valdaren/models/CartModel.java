@@ -1,7 +1,0 @@
-package com.valdaren.models;
-
-/**
- * Declares no fields or methods, so its instances carry no state.
- */
-public class CartModel {
-}
