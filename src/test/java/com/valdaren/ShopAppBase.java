@@ -3,11 +3,16 @@ package com.valdaren;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valdaren.appretrofit.AppRetrofitInstance;
+import com.valdaren.appretrofitapiinstance.RetrofitApiInstance;
 import com.valdaren.customer.MainActivity;
 import com.valdaren.customer.R;
 import com.valdaren.shopserver.ShopServer;
@@ -31,8 +36,12 @@ public abstract class ShopAppBase {
     protected MainActivity activity;
 
     @Before
-    public void startServer() {
-        server = new ShopServer(0).start();
+    public void startServer() throws java.io.IOException {
+        // A fixed free port, so that a stopped server comes back on it with its state.
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            server = new ShopServer(socket.getLocalPort());
+        }
+        server.start();
     }
 
     @After
@@ -42,11 +51,17 @@ public abstract class ShopAppBase {
 
     /** Starts MainActivity against the server and waits until the home page has loaded. */
     protected MainActivity startApp() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
-        AppRetrofitInstance.editor.putString(AppRetrofitInstance.serverUrlKey, server.url()).commit();
-        activity = controller.start().resume().visible().get();
+        activity = createApp().start().resume().visible().get();
         settle();
         return activity;
+    }
+
+    /** Creates MainActivity, pointed at the server, before it shows its first screen. */
+    protected ActivityController<MainActivity> createApp() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        AppRetrofitInstance.editor.putString(AppRetrofitInstance.serverUrlKey, server.url()).commit();
+        activity = controller.get();
+        return controller;
     }
 
     /** Runs the main looper until no request is running and every callback has run. */
@@ -83,6 +98,79 @@ public abstract class ShopAppBase {
     protected void tap(View view) {
         view.performClick();
         settle();
+    }
+
+    /** The row at that position of the list, scrolled into view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Taps the row at that position of the list, as a finger does. */
+    protected void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** The shop server's service, as the app makes it, for a test's own requests. */
+    protected static RetrofitApiInstance service() {
+        return AppRetrofitInstance.createService();
+    }
+
+    protected static int cartBadge() {
+        return MainActivity.navigation.getOrCreateBadge(R.id.app_cart).getNumber();
+    }
+
+    protected void back() {
+        activity.onBackPressed();
+        settle();
+    }
+
+    /** Scrolls the list to its end as a finger does, and waits for what that started. */
+    protected void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        settle();
+    }
+
+    /** Opens the bottom navigation's item. */
+    protected void navigate(int itemId) {
+        tap(MainActivity.navigation.findViewById(itemId));
+    }
+
+    protected Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The text of the snackbar shown last. */
+    protected String snackbar() {
+        List<View> texts = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, texts);
+        return texts.isEmpty() ? null : ((TextView) texts.get(texts.size() - 1)).getText().toString();
+    }
+
+    protected void tapSnackbarAction() {
+        List<View> actions = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action, actions);
+        tap(actions.get(actions.size() - 1));
+    }
+
+    private static void find(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     protected <T extends View> T view(int id) {
