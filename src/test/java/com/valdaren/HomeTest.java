@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,17 +38,13 @@ public class HomeTest extends ShopAppBase {
         return AppRetrofitInstance.pref.getString(AppConstants.tokenkey, "");
     }
 
-    private int sliderPages() {
-        return ((ViewGroup) ((ViewGroup) view(R.id.imageSlider)).getChildAt(1)).getChildCount();
-    }
-
     @Test
     public void firstStartRegistersThenShowsTheServersHomePage() {
         startApp();
         assertFalse(token().isEmpty());
         assertTrue(screenTexts().containsAll(Arrays.asList("Men", "Accessories", "Linen Summer Shirt",
                 "Merino Knit Scarf", "Shirts", "Scarves", "Brands")));
-        assertEquals(3, sliderPages());
+        assertEquals(3, sliderPages(R.id.imageSlider));
         assertEquals("0", text(R.id.textViewCartNumber));
         assertEquals("0", text(R.id.textViewWishListCountHome));
         assertEquals(View.GONE, view(R.id.linearLayOutUpdateBox).getVisibility());
@@ -147,8 +142,8 @@ public class HomeTest extends ShopAppBase {
         assertEquals(0, cartBadge());
 
         home.addNewItem(null);
-        assertEquals(4, sliderPages());
+        assertEquals(4, sliderPages(R.id.imageSlider));
         home.removeLastItem(null);
-        assertEquals(3, sliderPages());
+        assertEquals(3, sliderPages(R.id.imageSlider));
     }
 }

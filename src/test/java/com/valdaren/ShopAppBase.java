@@ -140,6 +140,29 @@ public abstract class ShopAppBase {
         settle();
     }
 
+    /** Answers the confirmation dialog shown last with its Yes or No button. */
+    protected void answer(int button) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        tap(dialog.getButton(button));
+    }
+
+    protected static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Opens the details of the first product whose name holds the text, from the search list. */
+    protected void openProduct(String name) {
+        navigate(R.id.app_search);
+        ((TextView) view(R.id.editTextSearchTabPrdtName)).setText(name);
+        settle();
+        tap(row(view(R.id.rcyclrProductSearchTabList), 0));
+    }
+
+    /** How many pages the slider holds: one indicator dot each. */
+    protected int sliderPages(int id) {
+        return ((ViewGroup) ((ViewGroup) view(id)).getChildAt(1)).getChildCount();
+    }
+
     /** Opens the bottom navigation's item. */
     protected void navigate(int itemId) {
         tap(MainActivity.navigation.findViewById(itemId));
