@@ -132,6 +132,7 @@ public void hideBackButton() {
         toolbarHome = view.findViewById(R.id.toolbarHome);
 
         setHasOptionsMenu(true);
+        hideBackButton();
 
          textViewWishListCountHome=(TextView) view.findViewById(R.id.textViewWishListCountHome);
 
