@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.valdaren.appfragmets.ProductDetailsFragment;
 import com.valdaren.appfragmets.ProductListFragment;
 import com.valdaren.appfragmets.SearchFragment;
