@@ -58,6 +58,13 @@ public class CartTest extends ShopAppBase {
         return service().getOrderList(new OrderHistoryRequestModel("0", "")).execute().body().getOrderlist().get(0);
     }
 
+    /** Pays by UPI and gives the UPI app chooser that the app started. */
+    private Intent payByUpi() {
+        tap(view(R.id.buttonConfirmCartUPIPayment));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
     private static String alert() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -169,25 +176,19 @@ public class CartTest extends ShopAppBase {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), upiApp);
         ShadowActivity shadow = shadowOf(activity);
 
-        tap(view(R.id.buttonConfirmCartUPIPayment));
-        answer(DialogInterface.BUTTON_POSITIVE);
-        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        Intent chooser = payByUpi();
         Intent pay = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("upi://pay?pa=shop%40upi&pn=customer&tn=C1&am=898.46&cu=INR", pay.getDataString());
         shadow.receiveResult(chooser, Activity.RESULT_CANCELED, null);
         settle();
         assertEquals("Cancelled by user", alert());
 
-        tap(view(R.id.buttonConfirmCartUPIPayment));
-        answer(DialogInterface.BUTTON_POSITIVE);
-        chooser = shadow.getNextStartedActivityForResult().intent;
+        chooser = payByUpi();
         shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=7&Status=FAILURE&txnRef=UPI7"));
         settle();
         assertEquals("Failed payment", alert());
 
-        tap(view(R.id.buttonConfirmCartUPIPayment));
-        answer(DialogInterface.BUTTON_POSITIVE);
-        chooser = shadow.getNextStartedActivityForResult().intent;
+        chooser = payByUpi();
         shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=8&responseCode=00&Status=SUCCESS&txnRef=UPI123"));
         settle();
         assertEquals("Transaction successful.", toast());
