@@ -49,6 +49,9 @@ public class AdapterCartItem extends RecyclerView.Adapter<AdapterCartItem.ViewHo
         if (Float.parseFloat(product.get(position).getPrice()) == Float.parseFloat(product.get(position).getOfferprice()))   {
             holder.textViewCartItemName.setText(product.get(position).getName() +" (" + product.get(position).getSize() +")");
             holder.textViewCartItemPrice.setText(product.get(position).getPrice() + " ₹ ");
+            // A recycled row may carry the strike and offer price of a discounted item.
+            holder.textViewCartItemPrice.setPaintFlags(holder.textViewCartItemPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.textViewCartItemOfferPrice.setText("");
             // getQty is passed straight to setText, so it must be text; an int here would be read
             // as a resource id.
             holder.textViewCartItemQty.setText(product.get(position).getQty());
@@ -59,8 +62,7 @@ public class AdapterCartItem extends RecyclerView.Adapter<AdapterCartItem.ViewHo
             holder.textViewCartItemOfferPrice.setText(product.get(position).getOfferprice() + " ₹ ");
             holder.textViewCartItemQty.setText(product.get(position).getQty());
             holder.textViewCartItemTotal.setText(product.get(position).getProducttotal() + " ₹ ");
-            // The strike flag is added but never cleared in the equal-price branch, and the offer
-            // price is not reset there, so a recycled row can keep a stale strike and offer price.
+            // The equal-price branch clears this strike and the offer price again.
             holder.textViewCartItemPrice.setPaintFlags(holder.textViewCartItemPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         }

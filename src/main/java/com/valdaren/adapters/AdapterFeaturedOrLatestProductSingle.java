@@ -64,6 +64,9 @@ public class AdapterFeaturedOrLatestProductSingle extends RecyclerView.Adapter<A
             holder.textViewLatestOrFeaturedPrdtPrice.setPaintFlags(holder.textViewLatestOrFeaturedPrdtPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         else {
+            // A recycled row must not keep the old price and percentage of a discounted product.
+            holder.textViewLatestOrFeaturedPrdtPrice.setText("");
+            holder.textViewLatestOrFeaturedPrdOfferPercentage.setText("");
             holder.textViewlatestOrFeaturedPrdtPriceAfterOffer.setText(products.get(position).getPrice()+" \u20B9 ");
         }
 

@@ -52,10 +52,13 @@ public class AdapterListCatgeory extends RecyclerView.Adapter<AdapterListCatgeor
         holder.textViewListCatName.setText(cats.get(position).getName());
 
         // The "Up to" text is set only when the percentage string is not exactly "0". "0.0" or "
-        // 0" still shows, and a null percentage throws here.
+        // 0" still shows, and a null percentage throws here. Otherwise it is emptied, so a
+        // recycled row does not keep another category's offer.
         if (!cats.get(position).getOfferpercentage().equals("0")) {
             holder.textViewListCatOfferUpto.setText("Up to " + cats.get(position).getOfferpercentage() + " %");
 
+        } else {
+            holder.textViewListCatOfferUpto.setText("");
         }
 
         // There is no empty-name check here: the uploads path plus the stored name is always

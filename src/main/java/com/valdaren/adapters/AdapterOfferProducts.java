@@ -62,7 +62,9 @@ public class AdapterOfferProducts extends RecyclerView.Adapter<AdapterOfferProdu
         else {
 
             // With no discount, the regular price fills the after-offer field and the other price
-            // views are left as they are.
+            // views are emptied, so a recycled row does not keep the previous item's discount.
+            holder.textViewOfferPrdtPrice.setText("");
+            holder.textViewOfferPrdtOfferPercentage.setText("");
             holder.textViewOfferPrdtPriceAftrOffer.setText(products.get(position).getPrice()+" \u20B9 ");
         }
 

@@ -54,8 +54,10 @@ public class AdapterRelatedProduct extends RecyclerView.Adapter<AdapterRelatedPr
         // An offer of "0" means no discount: only the plain price goes into the after-offer field.
         // A null offer throws here.
         if (products.get(position).getOffer().equals("0")){
-            // Only the after-offer text is set in this branch, so a recycled row can keep the old
-            // price, offer text and strike-through from a discounted item.
+            // The old price and offer text are emptied, so a recycled row does not keep them from
+            // a discounted item.
+            holder.textViewProductInListPrice.setText("");
+            holder.textViewProductInListOffer.setText("");
             holder.textViewProductInListPriceAfterOffer.setText(products.get(position).getPrice()+" ₹ ");
         }   else{
             holder.textViewProductInListPrice.setText(products.get(position).getPrice()+" ₹ ");

@@ -108,10 +108,13 @@ public class AdapterWishList extends RecyclerView.Adapter<AdapterWishList.Viewho
         if (Float.parseFloat(product.get(position).getPrice()) != Float.parseFloat(product.get(position).getOfferprice())) {
             holder.textViewPrdtPriceWishList.setText(product.get(position).getOfferprice() + " ₹ ");
             holder.textViewOffferPrdtPercentageWishList.setText(product.get(position).getOffer() + " " + "%OFF ");
-            // Nothing resets these fields or the strike-through, so a recycled row can keep a
-            // discount it no longer has.
             holder.textViewOfferPrdtPriceAftrWishList.setPaintFlags(holder.textViewOfferPrdtPriceAftrWishList.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
+        } else {
+            // A recycled row must not keep the offer price, percentage and strike of a discount.
+            holder.textViewPrdtPriceWishList.setText("");
+            holder.textViewOffferPrdtPercentageWishList.setText("");
+            holder.textViewOfferPrdtPriceAftrWishList.setPaintFlags(holder.textViewOfferPrdtPriceAftrWishList.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
     }

@@ -37,7 +37,7 @@ public class AboutUsFragment extends Fragment {
      * Static, so the number survives across instances of this fragment and stays null until the
      * first successful shop details response.
      */
-    private static String shopphonenumber;
+    private static String shopphonenumber = "";
     private FloatingActionButton floatingActionButtonCallUs;
     private ProgressDialog progressDialog;
     private RetrofitApiInstance retrofitInstance;
@@ -74,8 +74,7 @@ public class AboutUsFragment extends Fragment {
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // If the details have not loaded, shopphonenumber is null and the dialer
-                        // opens with "tel:null".
+                        // If the details have not loaded, the dialer opens with no number.
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+shopphonenumber));
                         startActivity(intent);
 
@@ -102,8 +101,8 @@ public class AboutUsFragment extends Fragment {
     }
 
     private void loadData() {
-        // The dialog cannot be cancelled, so it stays up until onResponse or onFailure dismisses
-        // it.
+        // The dialog cannot be cancelled, so it stays up until onResponse, onFailure or
+        // onDestroyView dismisses it.
         showProgressDialogWithTitle("Loading..");
         retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
         shopDetailsResponseModelCall = retrofitInstance.shopdetails();
@@ -151,10 +150,21 @@ public class AboutUsFragment extends Fragment {
 
     // METHOD FOR ERROR OCCURED SNACKBAR
     private void errorOccuredReloadSnackBar(){
-        // Needs an attached activity whose layout holds fragment_container; if the callback runs
-        // after the fragment detaches, getActivity() is null and this throws.
+        // A reply that comes after this screen has gone has nowhere to show.
+        if (!isAdded()) {
+            return;
+        }
         barLoadMoreSnack=Snackbar.make(getActivity().findViewById(R.id.fragment_container),"Some error occured , try again later",Snackbar.LENGTH_LONG);
         barLoadMoreSnack.getView().setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         barLoadMoreSnack.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running when the view goes is cancelled, and its dialog closed with it;
+        // onCreateView loads again.
+        shopDetailsResponseModelCall.cancel();
+        progressDialog.dismiss();
     }
 }

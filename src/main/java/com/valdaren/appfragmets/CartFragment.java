@@ -249,7 +249,7 @@ public class CartFragment extends Fragment {
                     builder.setCancelable(false);
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                           payUsingUpi(firstname, merchant_upi_id, txnid, amount);
+                           payUsingUpi(firstname, merchant_upi_id, txnid, amount.replace(",",""));
                         }
                     });
                     builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -301,6 +301,8 @@ public class CartFragment extends Fragment {
         textViewChangeAddressLbl.setPaintFlags(textViewChangeAddressLbl.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         if (getArguments() == null) {
             Log.d("buynow ", "not buy now");
+            // A buy-now cart opened since must not leave its id on this plain cart.
+            buynowid = "";
             loadData();
         } else {
             buynowid = getArguments().getString("buynowid");
@@ -359,6 +361,7 @@ public class CartFragment extends Fragment {
         } catch (Exception e) {
 
             Log.e(TAG, " error s " + e.toString());
+            errorOccuredReloadSnackBar();
 
         }
 
@@ -394,6 +397,8 @@ public class CartFragment extends Fragment {
                     } catch (Exception e) {
                         Log.e("Ex", "msg", e);
                     }
+                } else {
+                    errorOccuredReloadSnackBar();
                 }
 
             }
@@ -401,6 +406,7 @@ public class CartFragment extends Fragment {
             @Override
             public void onFailure(Call<PayUMoneyResponseModel> call, Throwable t) {
                 hideProgressDialogWithTitle();
+                errorOccuredReloadSnackBar();
             }
         });
 
@@ -408,6 +414,10 @@ public class CartFragment extends Fragment {
 
     private void setPageData(Response<CartUpdateResponseModel> response, Boolean coupun_call) {
         hideProgressDialogWithTitle();
+        // A reply that comes after this screen has gone has nowhere to show.
+        if (!isAdded()) {
+            return;
+        }
         if (response.isSuccessful()) {
             Log.d("response = ", response.body().toString());
             products = response.body().getCart().getCartItems();
@@ -509,7 +519,7 @@ public class CartFragment extends Fragment {
             if (coupun_call) {
                 txtViewCouponMessage.setVisibility(View.VISIBLE);
                 txtViewCouponMessage.setText(response.body().getCoupon_request_message());
-                if (response.body().getCoupon_applied_status()) {
+                if (Boolean.TRUE.equals(response.body().getCoupon_applied_status())) {
                     linearLayOutCouponCode.setVisibility(View.GONE);
                     txtViewCouponMessage.setTextColor(getResources().getColor(R.color.dark_green));
                 } else {
@@ -592,8 +602,15 @@ public class CartFragment extends Fragment {
             @Override
             public void onFailure(Call<CartSaveResponseModel> call, Throwable t) {
                 hideProgressDialogWithTitle();
-                barLoadMoreSnack = Snackbar.make(activity.findViewById(R.id.fragment_container), "Error occured , Try again", Snackbar.LENGTH_LONG);
+                barLoadMoreSnack = Snackbar.make(activity.findViewById(R.id.fragment_container), "Error occured , Try again", Snackbar.LENGTH_INDEFINITE);
                 barLoadMoreSnack.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.colorAccent));
+                // A paid order is saved again from here rather than paid again.
+                barLoadMoreSnack.setAction(" Touch here to try again ", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        saveCart();
+                    }
+                });
                 barLoadMoreSnack.show();
             }
         });
@@ -734,7 +751,7 @@ public class CartFragment extends Fragment {
         }
     }
 
-    private void upiPaymentDataOperation(ArrayList<String> data) {
+    private void upiPaymentDataOperation(final ArrayList<String> data) {
         if (isConnectionAvailable(getContext())) {
             String str = data.get(0);
             String paymentCancel = "";
@@ -767,7 +784,15 @@ public class CartFragment extends Fragment {
                 showAlert("Failed payment");
             }
         } else {
-            Toast.makeText(getContext(), "Internet connection is not available. Please check and try again", Toast.LENGTH_SHORT).show();
+            // The app's answer is kept until the connection is back, so a payment is not lost.
+            snackbarError = Snackbar.make(getActivity().findViewById(R.id.fragment_container), "Internet connection is not available. Please check and try again", Snackbar.LENGTH_INDEFINITE);
+            snackbarError.setAction(" Touch here to try again ", new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    upiPaymentDataOperation(data);
+                }
+            });
+            snackbarError.show();
         }
     }
 
@@ -797,6 +822,10 @@ public class CartFragment extends Fragment {
     }
 
     private void errorOccuredReloadSnackBar() {
+        // A reply that comes after this screen has gone has nowhere to show.
+        if (!isAdded()) {
+            return;
+        }
         barLoadMoreSnack = Snackbar.make(getActivity().findViewById(R.id.fragment_container), "Some error occured , try again later", Snackbar.LENGTH_LONG);
         barLoadMoreSnack.getView().setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         barLoadMoreSnack.show();

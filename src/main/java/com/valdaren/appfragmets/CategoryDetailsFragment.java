@@ -107,8 +107,6 @@ public class CategoryDetailsFragment extends Fragment {
                 if(response.isSuccessful()){
                     // Logs the whole response body on every successful load.
                     Log.d("details ",response.body().toString());
-                    // getContext() is null if the fragment has detached before the response
-                    // arrives.
                     adapterSubCategoryRoundImage = new AdapterSubCategoryRoundImage(response.body().getDetails().getSubcategory(),getContext());
                     rcyclrSubCatList.setAdapter(adapterSubCategoryRoundImage);
 
@@ -164,9 +162,22 @@ public class CategoryDetailsFragment extends Fragment {
 
     // METHOD FOR ERROR OCCURED SNACKBAR
     private void errorOccuredReloadSnackBar(){
-        // Requires fragment_container in the hosting activity's layout, and an attached activity.
+        // A reply that comes after this screen has gone has nowhere to show.
+        if (!isAdded()) {
+            return;
+        }
+        // Requires fragment_container in the hosting activity's layout.
         barLoadMoreSnack=Snackbar.make(getActivity().findViewById(R.id.fragment_container),"Some error occured , try again later",Snackbar.LENGTH_LONG);
         barLoadMoreSnack.getView().setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         barLoadMoreSnack.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running when the view goes is cancelled, and its dialog closed with it;
+        // onCreateView loads again.
+        catDetails.cancel();
+        progressDialog.dismiss();
     }
 }

@@ -143,10 +143,22 @@ public class CategoryListFragment extends Fragment {
 
     // METHOD FOR ERROR OCCURED SNACKBAR
     private void errorOccuredReloadSnackBar(){
-        // Needs the host layout to contain fragment_container and the fragment to still be
-        // attached when the callback runs.
+        // A reply that comes after this screen has gone has nowhere to show.
+        if (!isAdded()) {
+            return;
+        }
+        // Needs the host layout to contain fragment_container.
         barLoadMoreSnack=Snackbar.make(getActivity().findViewById(R.id.fragment_container),"Some error occured , try again later",Snackbar.LENGTH_LONG);
         barLoadMoreSnack.getView().setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         barLoadMoreSnack.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running when the view goes is cancelled, and its dialog closed with it;
+        // onCreateView loads again.
+        categoryResponse.cancel();
+        progressDialog.dismiss();
     }
 }

@@ -44,10 +44,10 @@ import retrofit2.Response;
 public class HistoryFragment extends Fragment{
 
     private static RetrofitApiInstance retrofitInstance;
-    private static ProgressDialog progressDialog;
-    private static Snackbar snackbar;
-    private static Snackbar snackbarError;
-    private static Snackbar barLoadMoreSnack;
+    private ProgressDialog progressDialog;
+    private Snackbar snackbar;
+    private Snackbar snackbarError;
+    private Snackbar barLoadMoreSnack;
     private EditText editTextSearchId;
     private AdapterListOrderHistory adapterListOrderHistory;
     private RecyclerView rcyclrViewListOrderHistory;
@@ -114,9 +114,9 @@ public class HistoryFragment extends Fragment{
                 super.onScrollStateChanged(recyclerView, newState);
                 // at the bottom with more orders on the server: fetch the next page
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // A page is fetched only while fewer than ordercount - 1 orders are held. With
-                    // ordercount 25, a held size of 20 fetches again, but 24 does not.
-                    if(orderHistory.size()<ordercount-1) {
+                    // A page is fetched only while fewer than ordercount orders are held. With
+                    // ordercount 21, a held size of 20 fetches again, but 21 does not.
+                    if(orderHistory.size()<ordercount) {
                         Log.d(orderHistory.size() + " ==== ", ordercount + "");
                         // The offset moves forward before the request, so each page step is 10.
                         // After the first load at start 0, the first scroll to the bottom requests
@@ -135,7 +135,8 @@ public class HistoryFragment extends Fragment{
         });
 
         // The first page is requested with start 0 and an empty order id, so every order is listed
-        // until the user types a search.
+        // until the user types a search. A view made again from the back stack starts there too.
+        start=0;
         loadData();
         return view;
     }
@@ -165,6 +166,8 @@ public class HistoryFragment extends Fragment{
                 }
                 else
                 {
+                    // The page did not come, so the next scroll asks for it again.
+                    start = start - 10;
                     errorOccuredReloadSnackBar();
                 }
 
@@ -173,6 +176,7 @@ public class HistoryFragment extends Fragment{
             @Override
             public void onFailure(Call<OrderHistoryResponseModel> call, Throwable t) {
                 hideProgressDialogWithTitle();
+                start = start - 10;
                 errorOccuredReloadSnackBar();
             }
         });
@@ -261,6 +265,10 @@ public class HistoryFragment extends Fragment{
     }
     private void errorOccuredReloadSnackBar()
     {
+        // A reply that comes after this screen has gone has nowhere to show.
+        if (!isAdded()) {
+            return;
+        }
         // The snackbar is attached to the activity's fragment_container view, so the activity that
         // hosts this fragment must contain that id.
         barLoadMoreSnack=Snackbar.make(getActivity().findViewById(R.id.fragment_container),"Some error occured , try again later", Snackbar.LENGTH_LONG);

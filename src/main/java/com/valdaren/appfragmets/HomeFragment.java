@@ -573,6 +573,10 @@ public void hideBackButton() {
 
     private void errorOccuredReloadSnackBar()
     {
+        // A reply that comes after this screen has gone has nowhere to show.
+        if (!isAdded()) {
+            return;
+        }
         // The snackbar stays up until it is touched, because nothing else on the page gets filled
         // after an error.
         snackbarError= Snackbar.make(getActivity().findViewById(R.id.fragment_container), "Ohh error!!! ", Snackbar.LENGTH_INDEFINITE);

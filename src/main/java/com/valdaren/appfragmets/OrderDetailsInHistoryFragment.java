@@ -273,8 +273,10 @@ public class OrderDetailsInHistoryFragment extends Fragment {
         progressDialog.show();
     }
     private void errorOccuredReloadSnackBar(){
-        // Uses getActivity(), which is null once the fragment is detached, so this call requires
-        // the fragment to still be attached when the response arrives.
+        // A reply that comes after this screen has gone has nowhere to show.
+        if (!isAdded()) {
+            return;
+        }
         barLoadMoreSnack = Snackbar.make(getActivity().findViewById(R.id.fragment_container), "Some error occured , try again later", Snackbar.LENGTH_LONG);
         barLoadMoreSnack.getView().setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         barLoadMoreSnack.show();

@@ -135,8 +135,8 @@ public class ProductDetailsFragment extends Fragment {
         imageViewWishListIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                //toggling wish list state of the selected size
-                if (productSize.get(positionNum).getWish_list_status()){
+                //toggling wish list state of the selected size; with none selected, adding asks for one
+                if (!TextUtils.isEmpty(sizeid) && productSize.get(positionNum).getWish_list_status()){
                     removeWishList();
                 }
                 else {
@@ -737,10 +737,13 @@ public class ProductDetailsFragment extends Fragment {
         progressDialog.dismiss();
     }
     /**
-     * This is the generic error used by user actions. getActivity() must still be attached when a
-     * callback arrives here.
+     * This is the generic error used by user actions.
      */
     private void errorOccuredSnackBar(){
+        // A reply that comes after this screen has gone has nowhere to show.
+        if (!isAdded()) {
+            return;
+        }
         snackbarError = Snackbar.make(getActivity().findViewById(R.id.fragment_container) , "Some Error Occured " , Snackbar.LENGTH_LONG);
         snackbarError.getView().setBackgroundColor(ContextCompat.getColor(getActivity() , R.color.colorAccent));
         snackbarError.show();
@@ -761,6 +764,10 @@ public class ProductDetailsFragment extends Fragment {
      * This is used only when the product load fails. The message asks the user to try again later.
      */
     private void errorOccuredReloadSnackBar(){
+        // A reply that comes after this screen has gone has nowhere to show.
+        if (!isAdded()) {
+            return;
+        }
         barLoadMoreSnack = Snackbar.make(getActivity().findViewById(R.id.fragment_container) , "Some error occured , try again later" , Snackbar.LENGTH_LONG);
         barLoadMoreSnack.getView().setBackgroundColor(ContextCompat.getColor(getActivity() , R.color.colorAccent));
         barLoadMoreSnack.show();

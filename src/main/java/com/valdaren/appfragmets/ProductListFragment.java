@@ -88,6 +88,7 @@ public class ProductListFragment extends Fragment {
         subcatid="0";
         brand="0";
         start=0;
+        productsCount=null;
         productModelList.clear();
         imgeViewProductListBack=(ImageView)view.findViewById(R.id.imgeViewProductListBack);
         imgeViewProductListBack.setOnClickListener(new View.OnClickListener() {
@@ -138,10 +139,10 @@ public class ProductListFragment extends Fragment {
 
                 if (! recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Pages are requested only while the loaded list is shorter than the server
-                    // total minus one. For example, with productsCount "25" and 20 items loaded,
-                    // 20 < 24 holds, so start moves from 10 to 20 and the next page is appended.
-                    // productsCount must already be set by a finished load, or parseInt gets null.
-                    if(productModelList.size()<Integer.parseInt(productsCount)-1)
+                    // total. For example, with productsCount "21" and 20 items loaded, 20 < 21
+                    // holds, so start moves from 10 to 20 and the next page is appended.
+                    // productsCount is null until a load has finished, and then nothing is asked.
+                    if(productsCount!=null && productModelList.size()<Integer.parseInt(productsCount))
                     {
 
                         Log.d(productModelList.size()+" ==== ",""+Integer.parseInt(productsCount));
@@ -279,6 +280,11 @@ public class ProductListFragment extends Fragment {
                     // adapter built in loadData keeps pointing at the data it shows.
                     productModelList.clear();
                     productModelList.addAll(response.body().getProducts());
+                    // After a failed first load this view has no adapter yet.
+                    if (rcyclrProductList.getAdapter() == null) {
+                        adapterListProduct=new AdapterListProduct(productModelList,getContext(),true);
+                        rcyclrProductList.setAdapter(adapterListProduct);
+                    }
                     adapterListProduct.notifyDataSetChanged();
                     productsCount=response.body().getProductsCount();
                 }
@@ -313,6 +319,8 @@ public class ProductListFragment extends Fragment {
                     productsCount=response.body().getProductsCount();
                 }
                 else {
+                     // The page did not come, so the next scroll asks for it again.
+                     start=start-10;
                      errorOccuredReloadSnackBar();
                 }
             }
@@ -320,6 +328,7 @@ public class ProductListFragment extends Fragment {
             @Override
             public void onFailure(Call<ProductListResponseModel> call, Throwable t) {
                 hideProgressDialogWithTitle();
+                start=start-10;
                 errorOccuredReloadSnackBar();
             }
         });
@@ -384,11 +393,14 @@ public class ProductListFragment extends Fragment {
         progressDialog.show();
     }
     /**
-     * This uses the host activity's fragment_container as the Snackbar anchor, so the fragment
-     * must still be attached when a callback runs.
+     * This uses the host activity's fragment_container as the Snackbar anchor.
      */
     private void errorOccuredReloadSnackBar()
     {
+        // A reply that comes after this screen has gone has nowhere to show.
+        if (!isAdded()) {
+            return;
+        }
         barLoadMoreSnack = Snackbar.make(getActivity().findViewById(R.id.fragment_container), "Some error occured , try again later", Snackbar.LENGTH_LONG);
         barLoadMoreSnack.getView().setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         barLoadMoreSnack.show();

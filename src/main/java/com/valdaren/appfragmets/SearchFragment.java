@@ -60,19 +60,20 @@ public class SearchFragment extends Fragment {
     private static Snackbar snackbarError;
     private static AdapterListProduct adapterListProduct ;
     /**
-     * Filters default to "0" and are only replaced by non-empty arguments; being static, values
-     * from an earlier instance carry over when a new one gets no argument.
+     * Filters default to "0", set again by each new view, and are only replaced by non-empty
+     * arguments.
      */
     private static String catId  = "0" , subcatid = "0" , brand = "0" ;
     /**
-     * Offset sent to the server; reset to 0 on each new search and moved forward by 10 per page.
+     * Offset sent to the server; reset to 0 on each new view and search, moved forward by 10 per
+     * page.
      */
     private static int start  = 0 ;
     private EditText editTextSearchTabPrdtName;
     private String productname = "" ;
     /**
-     * Stays null until the first list response arrives, and the scroll check parses it with
-     * Integer.parseInt.
+     * Stays null until this view's first list response arrives; the scroll check pages only after
+     * that.
      */
     private static String productsCount  ;
     private static Snackbar barLoadMoreSnack;
@@ -99,6 +100,14 @@ public class SearchFragment extends Fragment {
 
 
         View view = inflater.inflate(R.layout.fragment_search, container, false);
+        // The filters, offset, total and list are static and outlive this fragment instance, so
+        // each new view resets them before the arguments are read.
+        catId = "0";
+        subcatid = "0";
+        brand = "0";
+        start = 0;
+        productsCount = null;
+        productModelList.clear();
 
         imgViewSearchBack = view.findViewById(R.id.imgViewSearchBack);
         imgViewSearchBack.setOnClickListener(new View.OnClickListener() {
@@ -147,14 +156,12 @@ public class SearchFragment extends Fragment {
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
                         // Loads the next page only when the list is idle at its bottom and holds
-                        // fewer than count - 1 items. With a count of 25, the size must be below
-                        // 24, so a list of 24 stops loading. If productsCount is still null or not
-                        // numeric, parseInt throws.
+                        // fewer than count items. With a count of 21, a list of 20 loads again and
+                        // a list of 21 stops. Before a load has finished, productsCount is null.
                         if (!recyclerView.canScrollVertically(1)
-                                && newState == RecyclerView.SCROLL_STATE_IDLE && (productModelList.size() < (Integer.parseInt(productsCount)-1))) {
+                                && newState == RecyclerView.SCROLL_STATE_IDLE && productsCount != null && (productModelList.size() < Integer.parseInt(productsCount))) {
                             Log.d(productModelList.size()+ " ==== ", Integer.parseInt(productsCount) + "");
-                            // The offset grows before the request, so a failed page is skipped
-                            // rather than retried.
+                            // The offset grows before the request; a failed page steps it back.
                             start += 10;
                             loadDataPagination();
                         }
@@ -183,8 +190,7 @@ public class SearchFragment extends Fragment {
             productname = getArguments().getString("productname");
         }
 
-        // The first load builds the adapter. The other loaders call adapterListProduct.notify* and
-        // expect this adapter to exist already.
+        // The first load builds the adapter; after it fails, the next search builds it.
         loadData();
 
 
@@ -266,6 +272,11 @@ public class SearchFragment extends Fragment {
                 if (response.isSuccessful()) {
                     productModelList.clear();
                     productModelList.addAll(response.body().getProducts());
+                    // After a failed first load this view has no adapter yet.
+                    if (rcyclrProductSearchTabList.getAdapter() == null) {
+                        adapterListProduct = new AdapterListProduct(productModelList,getContext(),false);
+                        rcyclrProductSearchTabList.setAdapter(adapterListProduct);
+                    }
                     adapterListProduct.notifyDataSetChanged();
                     productsCount = response.body().getProductsCount();
                 } else {
@@ -299,6 +310,8 @@ public class SearchFragment extends Fragment {
                     adapterListProduct.notifyDataSetChanged();
                     productsCount = response.body().getProductsCount();
                 } else {
+                    // The page did not come, so the next scroll asks for it again.
+                    start -= 10;
                     errorOccuredReloadSnackBar();
                 }
 
@@ -307,6 +320,7 @@ public class SearchFragment extends Fragment {
             @Override
             public void onFailure(Call<ProductListResponseModel> call, Throwable t) {
                 hideProgressDialogWithTitle();
+                start -= 10;
                 errorOccuredReloadSnackBar();
             }
         });
@@ -372,12 +386,12 @@ public class SearchFragment extends Fragment {
         progressDialog.show();
     }
 
-    /**
-     * Uses getActivity(). If the fragment has been detached before the response comes back, this
-     * returns null and the call throws.
-     */
     private void errorOccuredReloadSnackBar()
     {
+        // A reply that comes after this screen has gone has nowhere to show.
+        if (!isAdded()) {
+            return;
+        }
         barLoadMoreSnack = Snackbar.make(getActivity().findViewById(R.id.fragment_container),  "Some error occured , try again later", Snackbar.LENGTH_LONG);
         barLoadMoreSnack.getView().setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         barLoadMoreSnack.show();

@@ -58,7 +58,7 @@ public class WishListFragment extends Fragment {
     public static TextView textViewCartNumberWishList;
     private ImageView imageViewCartIconWishList;
     private Snackbar barLoadMoreSnack;
-    private static TextView textViewNoItemsWishList;
+    private TextView textViewNoItemsWishList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -114,6 +114,9 @@ public class WishListFragment extends Fragment {
             @Override
             public void onResponse(Call<WishListResponseModel> call, Response<WishListResponseModel> response) {
                 hideProgressDialogWithTitle();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     // Reads the wish list size right away, so a null list in a successful body
                     // throws here.
@@ -161,12 +164,12 @@ public class WishListFragment extends Fragment {
         progressDialog.show();
     }
 
-    /**
-     * Uses getActivity(). A response that arrives after the fragment is detached gets null here
-     * and throws.
-     */
     private void errorOccuredReloadSnackBar()
     {
+        // A reply that comes after this screen has gone has nowhere to show.
+        if (!isAdded()) {
+            return;
+        }
         barLoadMoreSnack = Snackbar.make(getActivity().findViewById(R.id.fragment_container),  "Some error occured , try again later", Snackbar.LENGTH_LONG);
         barLoadMoreSnack.getView().setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         barLoadMoreSnack.show();
