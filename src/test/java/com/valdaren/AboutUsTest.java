@@ -1,5 +1,6 @@
 package com.valdaren;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,14 @@ public class AboutUsTest extends ShopAppBase {
         startApp();
         server.stop();
         openAboutUs();
+        assertEquals("Some error occured , try again later", snackbar());
+    }
+
+    @Test
+    public void turningTheDeviceWhileTheShopLoadsCancelsThatLoad() throws Exception {
+        startApp();
+        assertFalse(turnWhileLoading(() -> ((Toolbar) view(R.id.toolbar)).getMenu().performIdentifierAction(R.id.about_us, 0)));
+        assertTrue(screen() instanceof AboutUsFragment);
         assertEquals("Some error occured , try again later", snackbar());
     }
 }

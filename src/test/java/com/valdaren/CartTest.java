@@ -1,5 +1,12 @@
 package com.valdaren;
 
+import java.util.Arrays;
+import com.valdaren.customer.MainActivity;
+import com.valdaren.appfragmets.CartFragment;
+import android.net.NetworkInfo;
+import android.net.ConnectivityManager;
+import android.content.Context;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +70,14 @@ public class CartTest extends ShopAppBase {
         tap(view(R.id.buttonConfirmCartUPIPayment));
         answer(DialogInterface.BUTTON_POSITIVE);
         return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    private void upiAppInstalled() {
+        ResolveInfo upiApp = new ResolveInfo();
+        upiApp.activityInfo = new ActivityInfo();
+        upiApp.activityInfo.packageName = "android";
+        upiApp.activityInfo.name = "Chooser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), upiApp);
     }
 
     private static String alert() {
@@ -169,11 +184,7 @@ public class CartTest extends ShopAppBase {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("No UPI app found, please install one to continue", toast());
 
-        ResolveInfo upiApp = new ResolveInfo();
-        upiApp.activityInfo = new ActivityInfo();
-        upiApp.activityInfo.packageName = "android";
-        upiApp.activityInfo.name = "Chooser";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), upiApp);
+        upiAppInstalled();
         ShadowActivity shadow = shadowOf(activity);
 
         Intent chooser = payByUpi();
@@ -247,5 +258,56 @@ public class CartTest extends ShopAppBase {
         assertEquals("2139.90", lastOrder().getTotal());
         navigate(R.id.app_cart);
         assertEquals("Linen Summer Shirt (M)", text(R.id.textViewCartItemName));
+    }
+
+    @Test
+    public void turningTheDeviceWhileTheCartLoadsShowsTheErrorOnTheNewCart() throws Exception {
+        startApp();
+        turnWhileLoading(() -> MainActivity.navigation.findViewById(R.id.app_cart).performClick());
+        assertTrue(screen() instanceof CartFragment);
+        assertEquals("Some error occured , try again later", snackbar());
+    }
+
+    @Test
+    public void thePlainCartComingBackAfterABuyNowCartChangesThePlainCart() throws Exception {
+        cartWith("101");
+        openProduct("Oxford");
+        tapRow(view(R.id.recyclrViewSizeList), 0);
+        tap(view(R.id.linearLayOutBuyNow));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        back();
+        back();
+        back();
+        tap(row(lines(), 0).findViewById(R.id.imageViewCartItemPlus));
+        assertEquals("2", text(R.id.textViewCartItemQty));
+        assertEquals("2", service().getCartDetails().execute().body().getCart().getCartItems().get(0).getQty());
+    }
+
+    @Test
+    public void aUpiPaymentWhoseOrderCouldNotBeSentIsSentWhenTheUserTriesAgain() throws Exception {
+        cartWith("101");
+        fillAddress("9876543210", "12 Lake Road");
+        upiAppInstalled();
+        Intent chooser = payByUpi();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=8&Status=SUCCESS&txnRef=UPI123"));
+        settle();
+        assertEquals("Internet connection is not available. Please check and try again", snackbar());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        server.stop();
+        tapSnackbarAction();
+        assertEquals("Error occured , Try again", snackbar());
+        server.start();
+        tapSnackbarAction();
+        assertEquals(View.VISIBLE, view(R.id.linearLayOutOrderReceived).getVisibility());
+        assertEquals("UPI, ref UPI123", lastOrder().getPayment_method());
+    }
+
+    @Test
+    public void aReusedLineShowsOnlyItsOwnDiscount() throws Exception {
+        cartWith("101", "103");
+        assertEquals(Arrays.asList("Checked Flannel Shirt (M)", "999 ₹ ", "1", "999.00 ₹ "), reused(lines(), 0, 1));
     }
 }

@@ -1,5 +1,10 @@
 package com.valdaren;
 
+import com.valdaren.customer.MainActivity;
+import com.valdaren.appfragmets.HomeFragment;
+import com.valdaren.appfragmets.CategoryListFragment;
+import com.valdaren.appfragmets.CategoryDetailsFragment;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,6 +65,7 @@ public class CatalogTest extends ShopAppBase {
         assertEquals(4, categories.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Men", "Up to 30 %"), shownTexts(categories.getChildAt(0)));
         assertEquals(Arrays.asList("Accessories"), shownTexts(categories.getChildAt(3)));
+        assertEquals(Arrays.asList("Accessories"), reused(categories, 0, 3));
         tap(categories.getChildAt(1));
         assertTrue(screen() instanceof ProductListFragment);
         assertEquals("2", ProductListFragment.catId);
@@ -164,5 +170,100 @@ public class CatalogTest extends ShopAppBase {
         server.stop();
         navigate(R.id.app_categories);
         assertEquals("Some error occured , try again later", snackbar());
+    }
+
+    @Test
+    public void turningTheDeviceWhileCategoriesLoadCancelsThatLoad() throws Exception {
+        startApp();
+        assertFalse(turnWhileLoading(() -> MainActivity.navigation.findViewById(R.id.app_categories).performClick()));
+        assertTrue(screen() instanceof CategoryListFragment);
+        assertEquals("Some error occured , try again later", snackbar());
+    }
+
+    @Test
+    public void turningTheDeviceWhileACategoryLoadsCancelsThatLoad() throws Exception {
+        startApp();
+        assertFalse(turnWhileLoading(() -> row(list(R.id.recyclerCats), 0).performClick()));
+        assertTrue(screen() instanceof CategoryDetailsFragment);
+        assertEquals("Some error occured , try again later", snackbar());
+    }
+
+    /** Takes products out of the shop until the category holds that many. */
+    private void keepInCategory(String catid, int count) {
+        int held = 0;
+        java.util.Iterator<JsonElement> products = server.data.getAsJsonArray("products").iterator();
+        while (products.hasNext()) {
+            if (products.next().getAsJsonObject().get("catid").getAsString().equals(catid) && ++held > count) {
+                products.remove();
+            }
+        }
+    }
+
+    @Test
+    public void theListReachesItsLastProductAndAsksAgainForAFailedPage() {
+        keepInCategory("1", 11);
+        startApp();
+        navigate(R.id.app_categories);
+        tap(list(R.id.rcyclrCatsList).getChildAt(0));
+        RecyclerView products = list(R.id.rcyclrProductList);
+        server.stop();
+        scrollToEnd(products);
+        assertEquals(0, ProductListFragment.start);
+        server.start();
+        scrollToEnd(products);
+        assertEquals(11, products.getAdapter().getItemCount());
+        assertEquals("Quilted Bomber Jacket", names(products).get(10));
+    }
+
+    @Test
+    public void aListWhoseFirstLoadFailedFillsWhenTheUserTypes() {
+        startApp();
+        navigate(R.id.app_categories);
+        server.stop();
+        tap(list(R.id.rcyclrCatsList).getChildAt(0));
+        RecyclerView products = list(R.id.rcyclrProductList);
+        scrollToEnd(products);
+        assertEquals(0, ProductListFragment.start);
+        server.start();
+        ((EditText) view(R.id.editTextSearchPrdtName)).setText("jacket");
+        settle();
+        assertEquals(Arrays.asList("Quilted Bomber Jacket", "Waxed Field Jacket", "Denim Trucker Jacket"), names(products));
+    }
+
+    @Test
+    public void eachSearchScreenStartsFromTheFirstAndPagesToTheLastEvenAfterAFailedPage() {
+        keepInCategory("4", 0);
+        keepInCategory("3", 2);
+        startApp();
+        navigate(R.id.app_search);
+        RecyclerView products = list(R.id.rcyclrProductSearchTabList);
+        scrollToEnd(products);
+        assertEquals(20, products.getAdapter().getItemCount());
+        navigate(R.id.app_home);
+        navigate(R.id.app_search);
+        products = list(R.id.rcyclrProductSearchTabList);
+        assertEquals(10, products.getAdapter().getItemCount());
+        assertEquals("Linen Summer Shirt", names(products).get(0));
+        server.stop();
+        scrollToEnd(products);
+        server.start();
+        scrollToEnd(products);
+        assertEquals(20, products.getAdapter().getItemCount());
+        scrollToEnd(products);
+        assertEquals(21, products.getAdapter().getItemCount());
+        assertEquals("Striped Pocket Tee", names(products).get(20));
+    }
+
+    @Test
+    public void aSearchWhoseFirstLoadFailedFillsWhenTheUserTypes() {
+        startApp();
+        server.stop();
+        navigate(R.id.app_search);
+        RecyclerView products = list(R.id.rcyclrProductSearchTabList);
+        scrollToEnd(products);
+        server.start();
+        ((EditText) view(R.id.editTextSearchTabPrdtName)).setText("jacket");
+        settle();
+        assertEquals(Arrays.asList("Quilted Bomber Jacket", "Waxed Field Jacket", "Denim Trucker Jacket"), names(products));
     }
 }

@@ -1,5 +1,6 @@
 package com.valdaren;
 
+import com.valdaren.customer.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,6 +107,44 @@ public class HistoryTest extends ShopAppBase {
         startApp();
         server.stop();
         navigate(R.id.app_history);
+        assertEquals("Some error occured , try again later", snackbar());
+    }
+
+    @Test
+    public void theHistoryReachesItsLastOrderAsksAgainForAFailedPageAndComesBackToTheFirst() throws Exception {
+        startApp();
+        for (int i = 0; i < 21; i++) {
+            order("123", null);
+        }
+        navigate(R.id.app_history);
+        scrollToEnd(orders());
+        assertEquals(20, orders().getAdapter().getItemCount());
+        server.stop();
+        scrollToEnd(orders());
+        server.start();
+        scrollToEnd(orders());
+        assertEquals(21, orders().getAdapter().getItemCount());
+        assertEquals("Order No: ORD1001", shownTexts(row(orders(), 20)).get(0));
+        tap(row(orders(), 20));
+        back();
+        assertEquals("Order No: ORD1021", shownTexts(row(orders(), 0)).get(0));
+    }
+
+    @Test
+    public void turningTheDeviceWhileOrdersLoadShowsTheErrorOnTheNewList() throws Exception {
+        startApp();
+        turnWhileLoading(() -> MainActivity.navigation.findViewById(R.id.app_history).performClick());
+        assertTrue(screen() instanceof HistoryFragment);
+        assertEquals("Some error occured , try again later", snackbar());
+    }
+
+    @Test
+    public void turningTheDeviceWhileAnOrderLoadsShowsTheErrorOnTheNewDetails() throws Exception {
+        startApp();
+        order("101", null);
+        navigate(R.id.app_history);
+        turnWhileLoading(() -> row(orders(), 0).performClick());
+        assertTrue(screen() instanceof OrderDetailsInHistoryFragment);
         assertEquals("Some error occured , try again later", snackbar());
     }
 }

@@ -146,4 +146,24 @@ public class HomeTest extends ShopAppBase {
         home.removeLastItem(null);
         assertEquals(3, sliderPages(R.id.imageSlider));
     }
+
+    @Test
+    public void turningTheDeviceWhileTheAppRegistersShowsTheErrorOnTheNewPage() throws Exception {
+        createApp();
+        turnWhileLoading(() -> controller.start().resume().visible());
+        assertTrue(screen() instanceof HomeFragment);
+        assertEquals("Ohh error!!! ", snackbar());
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnProductsDiscount() {
+        // Rounded to the rupee, one per cent off 49 leaves 49.
+        for (com.google.gson.JsonElement size : server.data.getAsJsonArray("products").get(1).getAsJsonObject().getAsJsonArray("sizes")) {
+            size.getAsJsonObject().addProperty("price", "49");
+            size.getAsJsonObject().addProperty("offer", "1");
+        }
+        startApp();
+        assertEquals(Arrays.asList("Washed Canvas Cap", "449 ₹ "), reused(view(R.id.recyclerLatestProducts), 0, 1));
+        assertEquals(Arrays.asList("Oxford Button-Down Shirt", "49 ₹ "), reused(view(R.id.recyclerProductsOffer), 0, 1));
+    }
 }

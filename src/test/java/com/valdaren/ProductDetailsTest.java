@@ -161,4 +161,21 @@ public class ProductDetailsTest extends ShopAppBase {
         tap(view(R.id.imageViewBackFromPrdtDetail));
         assertTrue(screen() instanceof SearchFragment);
     }
+
+    @Test
+    public void theHeartAsksForASizeWhenTheProductDidNotLoad() {
+        startApp();
+        navigate(R.id.app_search);
+        server.stop();
+        tap(row(view(R.id.rcyclrProductSearchTabList), 0));
+        tap(view(R.id.imageViewWishListIcon));
+        assertEquals("Please select size", snackbar());
+    }
+
+    @Test
+    public void aReusedRelatedRowShowsOnlyItsOwnProductsDiscount() {
+        startApp();
+        openProduct("Linen");
+        assertEquals(java.util.Arrays.asList("Checked Flannel Shirt", "999 ₹ "), reused(view(R.id.recyclrViewRelatedProduct), 0, 1));
+    }
 }

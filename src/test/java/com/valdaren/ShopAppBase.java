@@ -34,6 +34,7 @@ import okhttp3.OkHttpClient;
 public abstract class ShopAppBase {
     protected ShopServer server;
     protected MainActivity activity;
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws java.io.IOException {
@@ -58,7 +59,7 @@ public abstract class ShopAppBase {
 
     /** Creates MainActivity, pointed at the server, before it shows its first screen. */
     protected ActivityController<MainActivity> createApp() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        controller = Robolectric.buildActivity(MainActivity.class).create();
         AppRetrofitInstance.editor.putString(AppRetrofitInstance.serverUrlKey, server.url()).commit();
         activity = controller.get();
         return controller;
@@ -92,6 +93,37 @@ public abstract class ShopAppBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs what is due on the main looper, without waiting for the app's requests. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens a screen with the server answering nothing, turns the device while the screen loads,
+     * then lets the load fail. Gives whether the loading dialog outlived the screen that showed it.
+     */
+    protected boolean turnWhileLoading(Runnable open) throws java.io.IOException {
+        boolean outlived;
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            AppRetrofitInstance.editor.putString(AppRetrofitInstance.serverUrlKey, "http://127.0.0.1:" + silent.getLocalPort() + "/").commit();
+            open.run();
+            idle();
+            android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            activity = controller.recreate().get();
+            idle();
+            outlived = loading.isShowing();
+        }
+        settle();
+        return outlived;
+    }
+
+    /** The texts of the list's row for one item once it shows another, as scrolling reuses rows. */
+    protected static List<String> reused(RecyclerView list, int from, int to) {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, from));
+        list.getAdapter().bindViewHolder(holder, to);
+        return shownTexts(holder.itemView);
     }
 
     /** Clicks the view and waits for what it started. */
@@ -135,7 +167,16 @@ public abstract class ShopAppBase {
 
     /** Scrolls the list to its end as a finger does, and waits for what that started. */
     protected void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        if (list.getAdapter() != null) {
+            row(list, list.getAdapter().getItemCount() - 1);
+        }
+        // Then a finger's drag, which an empty list or one already at its end also gets.
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 400, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, x, 400 - i * 30, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x, 100, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         settle();
     }

@@ -88,4 +88,20 @@ public class WishListTest extends ShopAppBase {
         tap(view(R.id.imgViewSearchBackWishList));
         assertTrue(screen() instanceof HomeFragment);
     }
+
+    @Test
+    public void turningTheDeviceWhileTheWishListLoadsShowsTheErrorOnTheNewList() throws Exception {
+        startApp();
+        turnWhileLoading(() -> view(R.id.imageViewAddWishListHome).performClick());
+        assertTrue(screen() instanceof WishListFragment);
+        assertEquals("Some error occured , try again later", snackbar());
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnSizesDiscount() throws Exception {
+        startApp();
+        wish("101", "103");
+        tap(view(R.id.imageViewAddWishListHome));
+        assertEquals(java.util.Arrays.asList("Checked Flannel Shirt", "M", "999 ₹ ", "Add to cart"), reused(rows(), 1, 0));
+    }
 }
