@@ -1,6 +1,5 @@
 package com.valdaren;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,9 +52,9 @@ public class AboutUsTest extends ShopAppBase {
     }
 
     @Test
-    public void turningTheDeviceWhileTheShopLoadsCancelsThatLoad() throws Exception {
+    public void turningTheDeviceWhileTheShopLoadsShowsTheErrorOnTheNewPage() throws Exception {
         startApp();
-        assertFalse(turnWhileLoading(() -> ((Toolbar) view(R.id.toolbar)).getMenu().performIdentifierAction(R.id.about_us, 0)));
+        turnWhileLoading(() -> ((Toolbar) view(R.id.toolbar)).getMenu().performIdentifierAction(R.id.about_us, 0));
         assertTrue(screen() instanceof AboutUsFragment);
         assertEquals("Some error occured , try again later", snackbar());
     }

@@ -348,8 +348,8 @@ public class ProductListFragment extends Fragment {
 
                     // This replaces the list reference with the response list and binds a new
                     // adapter to it. Later loads clear or append to this same list, so the adapter
-                    // sees those changes. loadDataAftrFirst and loadDataPagination both need the
-                    // adapter created here first.
+                    // sees those changes. loadDataPagination needs an adapter made by an earlier
+                    // load; loadDataAftrFirst makes one when this view has none.
                     productModelList=response.body().getProducts();
                     adapterListProduct=new AdapterListProduct(productModelList,getContext(),true);
 
