@@ -69,7 +69,7 @@ public abstract class ShopAppBase {
     protected void settle() {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (runningCalls() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
