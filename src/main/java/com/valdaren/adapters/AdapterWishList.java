@@ -126,7 +126,7 @@ public class AdapterWishList extends RecyclerView.Adapter<AdapterWishList.Viewho
     private void removeFromWishList(int position) {
 
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance= (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance= AppRetrofitInstance.createService();
         Log.d("remove id  = ", ""+product.get(position).getId());
         removeWishListById=retrofitInstance.removeWishListById(new AddRemoveWishListRequestModel(product.get(position).getId()));
         removeWishListById.enqueue(new Callback<AddRemoveWishListResponseModel>() {
@@ -168,7 +168,7 @@ public class AdapterWishList extends RecyclerView.Adapter<AdapterWishList.Viewho
     private void addToCart(int position) {
 
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance= (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance= AppRetrofitInstance.createService();
         Log.d("dd "+product.get(position).getId(),"status 1");
         // The quantity is sent as the string "1"; the third field is left null.
         addCartItem =retrofitInstance.addCartItem(new CartUpdateRequestModel(""+product.get(position).getId(),"1",null));

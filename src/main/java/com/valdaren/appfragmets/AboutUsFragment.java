@@ -104,7 +104,7 @@ public class AboutUsFragment extends Fragment {
         // The dialog cannot be cancelled, so it stays up until onResponse, onFailure or
         // onDestroyView dismisses it.
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         shopDetailsResponseModelCall = retrofitInstance.shopdetails();
         shopDetailsResponseModelCall.enqueue(new Callback<ShopDetailsResponseModel>() {
             @Override

@@ -96,7 +96,7 @@ public class CategoryDetailsFragment extends Fragment {
 
     private void loadData() {
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         // The category id comes from the "id" argument read in onCreateView; a missing argument
         // sends null.
         catDetails = retrofitInstance.subcatAndBrandByCatId(new CategoryDetailsRequestModel(id));

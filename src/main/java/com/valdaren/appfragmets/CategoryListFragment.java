@@ -97,7 +97,7 @@ public class CategoryListFragment extends Fragment {
      */
     private void loadData() {
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         // Sends the fixed value "22323" as the request argument, whatever the user is.
         categoryResponse = retrofitInstance.categories(new HomePageRequestModel("22323"));
         categoryResponse.enqueue(new Callback<CategoryListResponseModel>() {

@@ -143,7 +143,7 @@ public class HistoryFragment extends Fragment{
 
     private void loadDataForPagination() {
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance=(RetrofitApiInstance)AppRetrofitInstance.createService();
+        retrofitInstance=AppRetrofitInstance.createService();
         // The offset goes to the server as a decimal string together with the current search text.
         // An empty search text is sent as "".
         orderHistoryResponseModelCall=retrofitInstance.getOrderList(new OrderHistoryRequestModel(""+start,orderid));
@@ -184,7 +184,7 @@ public class HistoryFragment extends Fragment{
 
     private void loadDataAftrFirst() {
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance=(RetrofitApiInstance)AppRetrofitInstance.createService();
+        retrofitInstance=AppRetrofitInstance.createService();
         orderHistoryResponseModelCall=retrofitInstance.getOrderList(new OrderHistoryRequestModel(""+start,orderid));
         orderHistoryResponseModelCall.enqueue(new Callback<OrderHistoryResponseModel>() {
             @Override
@@ -217,7 +217,7 @@ public class HistoryFragment extends Fragment{
 
     private void loadData() {
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance=(RetrofitApiInstance)AppRetrofitInstance.createService();
+        retrofitInstance=AppRetrofitInstance.createService();
         orderHistoryResponseModelCall=retrofitInstance.getOrderList(new OrderHistoryRequestModel(""+start,orderid));
         orderHistoryResponseModelCall.enqueue(new Callback<OrderHistoryResponseModel>() {
             @Override

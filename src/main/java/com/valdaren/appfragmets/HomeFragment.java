@@ -289,7 +289,7 @@ public void hideBackButton() {
 
         showProgressDialogWithTitle("Loading..");
 
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         addUpdateCart = retrofitInstance.addCartItem(new CartUpdateRequestModel(productid,qty,null));
         addUpdateCart.enqueue(new Callback<CartUpdateResponseModel>() {
             @Override
@@ -385,7 +385,7 @@ public void hideBackButton() {
     private void authenticateApp()
     {
         showProgressDialogWithTitle("Initialize app..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         userRegister = retrofitInstance.userRegister(new AuthRequestModel(MainActivity.IMEINumber, "0.0.1"));
         userRegister.enqueue(new Callback<AuthResponseModel>() {
             @Override
@@ -414,7 +414,7 @@ public void hideBackButton() {
     private void loadData()
     {
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         homePageDetails = retrofitInstance.homePageDetails();
         homePageDetails.enqueue(new Callback<HomePageResponseModel>() {
             @Override

@@ -120,7 +120,7 @@ public class OrderDetailsInHistoryFragment extends Fragment {
         showProgressDialogWithTitle("Loading..");
         // A fresh service is created per request and stored in the static field, so the field only
         // ever holds the most recent instance.
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         getCartDetails = retrofitInstance.orderDetailsById(new OrderDetailsWithIdRequestModel(id));
         getCartDetails.enqueue(new Callback<CartUpdateResponseModel>() {
             @Override
@@ -199,7 +199,7 @@ public class OrderDetailsInHistoryFragment extends Fragment {
 
     public void addUpdate(int index, String quantity) {
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         // index must be a valid position in products as last loaded; an index past the end throws
         // before any request is sent, with the progress dialog already showing.
         addUpdateCart = retrofitInstance.addCartItem(new CartUpdateRequestModel(products.get(index).getId(),  quantity,null));

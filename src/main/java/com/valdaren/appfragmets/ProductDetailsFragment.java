@@ -378,7 +378,7 @@ public class ProductDetailsFragment extends Fragment {
     private void buyNow() {
         showProgressDialogWithTitle("Loading..");
         //initailise retrofit
-        retrofitInstance= (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance= AppRetrofitInstance.createService();
         Log.d("sizeid = ",productSize.get(positionNum).getId());
 
         addBuynowItem =retrofitInstance.addBuynowItem(new BuyNowRequestModel(productSize.get(positionNum).getId(),
@@ -434,7 +434,7 @@ public class ProductDetailsFragment extends Fragment {
         else {
             showProgressDialogWithTitle("Loading..");
             //initailise retrofit
-            retrofitInstance= (RetrofitApiInstance) AppRetrofitInstance.createService();
+            retrofitInstance= AppRetrofitInstance.createService();
             addToWishList=retrofitInstance.addToWishList(
                     new AddRemoveWishListRequestModel(productSize.get(positionNum).getId())
 
@@ -504,7 +504,7 @@ public class ProductDetailsFragment extends Fragment {
         else {
             showProgressDialogWithTitle("Loading..");
             //initailise retrofit
-            retrofitInstance= (RetrofitApiInstance) AppRetrofitInstance.createService();
+            retrofitInstance= AppRetrofitInstance.createService();
             removeWishListById=retrofitInstance.removeWishListById(
                     new AddRemoveWishListRequestModel(productSize.get(positionNum).getId())
 
@@ -566,7 +566,7 @@ public class ProductDetailsFragment extends Fragment {
     private void addCart(){
         showProgressDialogWithTitle("Loading..");
         //initailise retrofit
-        retrofitInstance= (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance= AppRetrofitInstance.createService();
         Log.d("add id = ",productSize.get(positionNum).getId());
 
         // Quantity is sent as the string "1", and the third field is left null.
@@ -631,7 +631,7 @@ public class ProductDetailsFragment extends Fragment {
     private void loadData(){
         showProgressDialogWithTitle("Loading..");
         //initailise retrofit
-        retrofitInstance= (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance= AppRetrofitInstance.createService();
         // Adding an empty string makes the log message print "null" instead of failing when id is
         // missing.
         Log.d("id details ", id+"");

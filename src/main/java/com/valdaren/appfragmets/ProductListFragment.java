@@ -204,7 +204,7 @@ public class ProductListFragment extends Fragment {
 
     {
         showProgressDialogWithTitle("Loading ..");
-        retrofitInstance=(RetrofitApiInstance)AppRetrofitInstance.createService();
+        retrofitInstance=AppRetrofitInstance.createService();
         cartUpdate=retrofitInstance.addCartItem(new CartUpdateRequestModel(productModelList.get(position).getId(),qty,null));
         cartUpdate.enqueue(new Callback<CartUpdateResponseModel>() {
             @Override
@@ -268,7 +268,7 @@ public class ProductListFragment extends Fragment {
     private void loadDataAftrFirst()
     {
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance=(RetrofitApiInstance)AppRetrofitInstance.createService();
+        retrofitInstance=AppRetrofitInstance.createService();
         productQuery=retrofitInstance.productsListByCategory(new ProductListRequestModel(catId,subcatid,brand,start,productname));
         productQuery.enqueue(new Callback<ProductListResponseModel>() {
             @Override
@@ -304,7 +304,7 @@ public class ProductListFragment extends Fragment {
     private void loadDataPagination()
     {
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance=(RetrofitApiInstance)AppRetrofitInstance.createService();
+        retrofitInstance=AppRetrofitInstance.createService();
         productQuery=retrofitInstance.productsListByCategory(new ProductListRequestModel(catId,subcatid,brand,start,productname));
         productQuery.enqueue(new Callback<ProductListResponseModel>() {
             @Override
@@ -337,7 +337,7 @@ public class ProductListFragment extends Fragment {
     private void loadData()
     {
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance=(RetrofitApiInstance)AppRetrofitInstance.createService();
+        retrofitInstance=AppRetrofitInstance.createService();
         productQuery=retrofitInstance.productsListByCategory(new ProductListRequestModel(catId,subcatid,brand,start,productname));
         productQuery.enqueue(new Callback<ProductListResponseModel>() {
             @Override

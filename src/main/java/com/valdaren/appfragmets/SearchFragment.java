@@ -203,7 +203,7 @@ public class SearchFragment extends Fragment {
      */
     public static   void addUpdateCart(int pos , String qty ) {
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance)AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         cartUpdate = retrofitInstance.addCartItem(new CartUpdateRequestModel(productModelList.get(pos).getId(),qty,null));
         cartUpdate.enqueue(new Callback<CartUpdateResponseModel>() {
             @Override
@@ -263,7 +263,7 @@ public class SearchFragment extends Fragment {
      */
     private void loadDataAftrFirst() {
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance)AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         productQuery = retrofitInstance.productsListByCategory(new ProductListRequestModel(catId,subcatid,brand,start,productname));
         productQuery.enqueue(new Callback<ProductListResponseModel>() {
             @Override
@@ -299,7 +299,7 @@ public class SearchFragment extends Fragment {
      */
     private void loadDataPagination() {
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance)AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         productQuery = retrofitInstance.productsListByCategory(new ProductListRequestModel(catId,subcatid,brand,start,productname));
         productQuery.enqueue(new Callback<ProductListResponseModel>() {
             @Override
@@ -332,7 +332,7 @@ public class SearchFragment extends Fragment {
      */
     private void loadData() {
        showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance)AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         productQuery = retrofitInstance.productsListByCategory(new ProductListRequestModel(catId,subcatid,brand,start,productname));
         productQuery.enqueue(new Callback<ProductListResponseModel>() {
             @Override

@@ -108,7 +108,7 @@ public class WishListFragment extends Fragment {
     private void loadData() {
         textViewNoItemsWishList.setVisibility(View.GONE);
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance)AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         getWishList = retrofitInstance.getWishList(new WishListRequestModel(start+""));
         getWishList.enqueue(new Callback<WishListResponseModel>() {
             @Override
