@@ -60,7 +60,7 @@ public class SliderAdapterExample extends SliderViewAdapter<SliderAdapterExample
         // Inflated with no parent, so layout parameters from the item's root are not applied.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, null);
 
-        FrameLayout fl_shadow_container =(FrameLayout) inflate.findViewById(R.id.fl_shadow_container);
+        FrameLayout fl_shadow_container = inflate.findViewById(R.id.fl_shadow_container);
         if(!withBottomGradient){
             // Resource id 0 clears the background, removing the bottom gradient when it is turned
             // off.

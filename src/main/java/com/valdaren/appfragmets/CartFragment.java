@@ -178,7 +178,7 @@ public class CartFragment extends Fragment {
         linearLayOutCartDetails = view.findViewById(R.id.linearLayOutCartDetails);
         linearLayOutCartNoItem = view.findViewById(R.id.linearLayOutCartNoItem);
 
-        editTextAddress = (TextView) view.findViewById(R.id.editTextAddress);
+        editTextAddress = view.findViewById(R.id.editTextAddress);
         editTextPhoneNumber = view.findViewById(R.id.editTextPhoneNumber);
         buttonConfirmCart = view.findViewById(R.id.buttonConfirmCart);
         linearLayOutOrderReceived = view.findViewById(R.id.linearLayOutOrderReceived);

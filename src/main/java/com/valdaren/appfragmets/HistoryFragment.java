@@ -75,7 +75,7 @@ public class HistoryFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
-        imgViewHistoryBack =(ImageView)view.findViewById(R.id.imgViewHistoryBacks);
+        imgViewHistoryBack = view.findViewById(R.id.imgViewHistoryBacks);
         imgViewHistoryBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,9 +84,9 @@ public class HistoryFragment extends Fragment{
         });
         // One dialog is created for each view and shared by all three loaders and their callbacks.
         progressDialog=new ProgressDialog(getContext());
-        rcyclrViewListOrderHistory=(RecyclerView)view.findViewById(R.id.rcyclrViewListOrderHistory);
+        rcyclrViewListOrderHistory=view.findViewById(R.id.rcyclrViewListOrderHistory);
         rcyclrViewListOrderHistory.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
-        editTextSearchId=(EditText)view.findViewById(R.id.editTextSearchId);
+        editTextSearchId=view.findViewById(R.id.editTextSearchId);
         editTextSearchId.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

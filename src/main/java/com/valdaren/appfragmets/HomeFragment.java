@@ -134,7 +134,7 @@ public void hideBackButton() {
         setHasOptionsMenu(true);
         hideBackButton();
 
-         textViewWishListCountHome=(TextView) view.findViewById(R.id.textViewWishListCountHome);
+         textViewWishListCountHome=view.findViewById(R.id.textViewWishListCountHome);
 
          textViewCartNumber=view.findViewById(R.id.textViewCartNumber);
 

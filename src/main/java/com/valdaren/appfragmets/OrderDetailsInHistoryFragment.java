@@ -74,7 +74,7 @@ public class OrderDetailsInHistoryFragment extends Fragment {
         // the payment method label is shown, turning it into a read-only order view.
         View view = inflater.inflate(R.layout.fragment_cart, container, false);
         activity = getActivity();
-        imgViewCartBack = (ImageView) view.findViewById(R.id.imgViewCartBack);
+        imgViewCartBack = view.findViewById(R.id.imgViewCartBack);
         imgViewCartBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class OrderDetailsInHistoryFragment extends Fragment {
             }
         });
         progressDialog = new ProgressDialog(getContext());
-        cartPageTitle = (TextView) view.findViewById(R.id.cartPageTitle);
+        cartPageTitle = view.findViewById(R.id.cartPageTitle);
         // Both arguments are read without a null check on getArguments(); the fragment must be
         // created with a Bundle holding "id" and "ordernumber". A missing "id" makes Log.d in
         // loadData throw on a null message.
@@ -91,23 +91,23 @@ public class OrderDetailsInHistoryFragment extends Fragment {
         cartPageTitle.setText("Order No: " +ordernumber );
         rcyclrCartItems = view.findViewById(R.id.rcyclrCartItems);
         rcyclrCartItems.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        textViewSubTotal = (TextView) view.findViewById(R.id.textViewSubTotal);
-        textViewTotalAmount = (TextView) view.findViewById(R.id.textViewTotalAmount);
-        textViewDeliveryAmount = (TextView) view.findViewById(R.id.textViewDeliveryAmount);
-        linearLayOutCartDetails = (LinearLayout) view.findViewById(R.id.linearLayOutCartDetails);
-        linearLayOutCartNoItem = (LinearLayout) view.findViewById(R.id.linearLayOutCartNoItem);
-        txtViewCouponMessage = (TextView) view.findViewById(R.id.txtViewCouponMessage);
-        editTextAddress = (TextView) view.findViewById(R.id.editTextAddress);
-        editTextPhoneNumber = (TextView) view.findViewById(R.id.editTextPhoneNumber);
-        buttonConfirmCart = (LinearLayout) view.findViewById(R.id.buttonConfirmCart);
-        buttonConfirmCartUPIPayment = (LinearLayout) view.findViewById(R.id.buttonConfirmCartUPIPayment);
-        buttonConfirmCartOnlinePayumoney = (LinearLayout) view.findViewById(R.id.buttonConfirmCartOnlinePayumoney);
+        textViewSubTotal = view.findViewById(R.id.textViewSubTotal);
+        textViewTotalAmount = view.findViewById(R.id.textViewTotalAmount);
+        textViewDeliveryAmount = view.findViewById(R.id.textViewDeliveryAmount);
+        linearLayOutCartDetails = view.findViewById(R.id.linearLayOutCartDetails);
+        linearLayOutCartNoItem = view.findViewById(R.id.linearLayOutCartNoItem);
+        txtViewCouponMessage = view.findViewById(R.id.txtViewCouponMessage);
+        editTextAddress = view.findViewById(R.id.editTextAddress);
+        editTextPhoneNumber = view.findViewById(R.id.editTextPhoneNumber);
+        buttonConfirmCart = view.findViewById(R.id.buttonConfirmCart);
+        buttonConfirmCartUPIPayment = view.findViewById(R.id.buttonConfirmCartUPIPayment);
+        buttonConfirmCartOnlinePayumoney = view.findViewById(R.id.buttonConfirmCartOnlinePayumoney);
         // Hiding all three confirm buttons keeps a past order from being submitted or paid again
         // from this screen.
         buttonConfirmCart.setVisibility(View.GONE);
         buttonConfirmCartUPIPayment.setVisibility(View.GONE);
         buttonConfirmCartOnlinePayumoney.setVisibility(View.GONE);
-        cartPaymentMethod = (TextView) view.findViewById(R.id.cartPaymentMethod);
+        cartPaymentMethod = view.findViewById(R.id.cartPaymentMethod);
         cartPaymentMethod.setVisibility(View.VISIBLE);
         rcyclrCartItemExtra = view.findViewById(R.id.rcyclrCartItemExtra);
         rcyclrCartItemExtra.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

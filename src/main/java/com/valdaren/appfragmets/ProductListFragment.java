@@ -90,7 +90,7 @@ public class ProductListFragment extends Fragment {
         start=0;
         productsCount=null;
         productModelList.clear();
-        imgeViewProductListBack=(ImageView)view.findViewById(R.id.imgeViewProductListBack);
+        imgeViewProductListBack=view.findViewById(R.id.imgeViewProductListBack);
         imgeViewProductListBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,11 +100,11 @@ public class ProductListFragment extends Fragment {
         // One dialog is shared by every request, and the static show and hide methods all use it.
         // It is bound to the context of the container that was current when this view was created.
         progressDialog = new ProgressDialog(container.getContext());
-        rcyclrProductList=(RecyclerView)view.findViewById(R.id.rcyclrProductList);
+        rcyclrProductList=view.findViewById(R.id.rcyclrProductList);
         rcyclrProductList.setLayoutManager(new GridLayoutManager(getContext(),2));
-       textViewPrdtListTitle=(TextView)view.findViewById(R.id.textViewPrdtListTitle);
-       editTextSearchPrdtName=(EditText)view.findViewById(R.id.editTextSearchPrdtName);
-       textViewPrdtListTitle=(TextView)view.findViewById(R.id.textViewPrdtListTitle);
+       textViewPrdtListTitle=view.findViewById(R.id.textViewPrdtListTitle);
+       editTextSearchPrdtName=view.findViewById(R.id.editTextSearchPrdtName);
+       textViewPrdtListTitle=view.findViewById(R.id.textViewPrdtListTitle);
        // The static activity reference lets the static cart callbacks find views and colors after
        // this method returns.
        activity=getActivity();
