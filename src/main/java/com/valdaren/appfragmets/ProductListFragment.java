@@ -104,7 +104,6 @@ public class ProductListFragment extends Fragment {
         rcyclrProductList.setLayoutManager(new GridLayoutManager(getContext(),2));
        textViewPrdtListTitle=view.findViewById(R.id.textViewPrdtListTitle);
        editTextSearchPrdtName=view.findViewById(R.id.editTextSearchPrdtName);
-       textViewPrdtListTitle=view.findViewById(R.id.textViewPrdtListTitle);
        // The static activity reference lets the static cart callbacks find views and colors after
        // this method returns.
        activity=getActivity();
