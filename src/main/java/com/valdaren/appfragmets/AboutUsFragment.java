@@ -56,7 +56,7 @@ public class AboutUsFragment extends Fragment {
         imgViewAboutUsBacks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         imageViewShopImage = inflatedView.findViewById(R.id.imageViewShopImage);

@@ -148,7 +148,7 @@ public class CartFragment extends Fragment {
         imgViewCartBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         btnApplyCouponCode = view.findViewById(R.id.btnApplyCouponCode);

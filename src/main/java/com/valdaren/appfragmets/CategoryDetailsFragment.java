@@ -22,7 +22,6 @@ import com.valdaren.adapters.AdapterOfferProducts;
 import com.valdaren.adapters.AdapterSubCategoryRoundImage;
 import com.valdaren.appretrofit.AppRetrofitInstance;
 import com.valdaren.appretrofitapiinstance.RetrofitApiInstance;
-import com.valdaren.customer.MainActivity;
 import com.valdaren.customer.R;
 import com.valdaren.models.CategoryDetailsRequestModel;
 import com.valdaren.models.CategoryDetailsResponseModel;
@@ -69,7 +68,7 @@ public class CategoryDetailsFragment extends Fragment {
         imgViewBackCatDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         rcyclrSubCatList = inflatedView.findViewById(R.id.rcyclrSubCatList);

@@ -79,7 +79,7 @@ public class HistoryFragment extends Fragment{
         imgViewHistoryBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity)getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         // One dialog is created for each view and shared by all three loaders and their callbacks.

@@ -271,9 +271,8 @@ public void hideBackButton() {
 
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
-        // The menu is inflated through MainActivity's inflater, so this fragment must be hosted by
-        // MainActivity.
-        MenuInflater inf= ((MainActivity)getActivity()).getMenuInflater();
+        // The menu is inflated through the host activity's inflater.
+        MenuInflater inf= getActivity().getMenuInflater();
         inf.inflate(R.menu.toolbar_menu,menu);
         super.onCreateOptionsMenu(menu,inflater);
     }
@@ -318,9 +317,9 @@ public void hideBackButton() {
                             // longer in the cart and its quantity is set to "0".
                             for(int j=0;j<response.body().getCart().getCartItems().size();j++)
                             {
-                                if(((ProductModel) response.body().getCart().getCartItems().get(j)).getId().equals(productid))
+                                if(response.body().getCart().getCartItems().get(j).getId().equals(productid))
                                 {
-                                    temp.setQty(((ProductModel) response.body().getCart().getCartItems().get(j)).getQty());
+                                    temp.setQty(response.body().getCart().getCartItems().get(j).getQty());
                                     check=true;
                                 }
 
@@ -347,9 +346,9 @@ public void hideBackButton() {
                             Boolean check=false;
                             for(int j=0;j<response.body().getCart().getCartItems().size();j++)
                             {
-                                if(((ProductModel) response.body().getCart().getCartItems().get(j)).getId().equals(productid))
+                                if(response.body().getCart().getCartItems().get(j).getId().equals(productid))
                                 {
-                                    temp.setQty(((ProductModel) response.body().getCart().getCartItems().get(j)).getQty());
+                                    temp.setQty(response.body().getCart().getCartItems().get(j).getQty());
                                     check=true;
                                 }
 

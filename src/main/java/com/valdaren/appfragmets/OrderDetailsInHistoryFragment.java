@@ -78,7 +78,7 @@ public class OrderDetailsInHistoryFragment extends Fragment {
         imgViewCartBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         progressDialog = new ProgressDialog(getContext());

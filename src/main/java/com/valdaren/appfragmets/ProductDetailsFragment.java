@@ -125,7 +125,7 @@ public class ProductDetailsFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                ((MainActivity)getActivity()).onBackPressed();
+                getActivity().onBackPressed();
 
             }
         });

@@ -94,7 +94,7 @@ public class ProductListFragment extends Fragment {
         imgeViewProductListBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         // One dialog is shared by every request, and the static show and hide methods all use it.

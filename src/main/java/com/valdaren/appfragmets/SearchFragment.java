@@ -113,7 +113,7 @@ public class SearchFragment extends Fragment {
         imgViewSearchBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 

@@ -19,7 +19,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.valdaren.adapters.AdapterWishList;
 import com.valdaren.appretrofit.AppRetrofitInstance;
 import com.valdaren.appretrofitapiinstance.RetrofitApiInstance;
-import com.valdaren.customer.MainActivity;
 import com.valdaren.customer.R;
 import com.valdaren.models.ProductModel;
 import com.valdaren.models.WishListRequestModel;
@@ -74,7 +73,7 @@ public class WishListFragment extends Fragment {
         imgViewSearchBackWishList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         textViewCartNumberWishList = view.findViewById(R.id.textViewCartNumberWishList);
