@@ -72,7 +72,7 @@ public class AdapterFeaturedOrLatestProductSingle extends RecyclerView.Adapter<A
 
         // An image name is used only when it is non-null, non-empty and not the literal text
         // "null"; all three count as no image.
-        if (!TextUtils.isEmpty(products.get(position).getImage1()) && !((products.get(position).getImage1().toString().length() == 0)  || products.get(position).getImage1().toString().equals("null"))){
+        if (!TextUtils.isEmpty(products.get(position).getImage1()) && !((products.get(position).getImage1().length() == 0)  || products.get(position).getImage1().equals("null"))){
             // The stored file name is appended to the uploads path, e.g. "a.jpg" is requested as
             // that path followed by "a.jpg".
             Glide.with(MainActivity.mContext).load("https://shop.example/public/uploads/"+products.get(position).getImage1()).into(holder.imageViewLatestOrFeaturedPrdtImage);

@@ -70,7 +70,7 @@ public class AdapterOfferProducts extends RecyclerView.Adapter<AdapterOfferProdu
 
 
         // Null, empty and the literal "null" all count as no image.
-        if (!TextUtils.isEmpty(products.get(position).getImage1()) && !((products.get(position).getImage1().toString().length() == 0)  || products.get(position).getImage1().toString().equals("null"))){
+        if (!TextUtils.isEmpty(products.get(position).getImage1()) && !((products.get(position).getImage1().length() == 0)  || products.get(position).getImage1().equals("null"))){
             // The request uses MainActivity.mContext rather than the row. The file name is
             // appended to the uploads path.
             Glide.with(MainActivity.mContext).load("https://shop.example/public/uploads/"+products.get(position).getImage1()).into(holder.imgViewHomeOfferProduct);
