@@ -710,7 +710,6 @@ public class CartFragment extends Fragment {
                 if (transactionResponse.getTransactionStatus().equals(TransactionResponse.TransactionStatus.SUCCESSFUL)) {
                     //Success Transaction
                     payuresponse = transactionResponse.getPayuResponse();
-                    transactionResponse.getTransactionDetails();
                     paymentid= transactionResponse.getTransactionDetails();
                     showAlert("Payment Successful");
                     saveCart();

@@ -302,7 +302,6 @@ public void hideBackButton() {
                     // The bottom navigation cart badge is set from the number of distinct items in
                     // the returned cart, not from the quantities summed.
                     MainActivity.navigation.getOrCreateBadge(R.id.app_cart).setNumber(response.body().getCart().getCartItems().size());
-                    Boolean foundVal=false;
 
                     // The offer list is searched by product id rather than by position, because
                     // the tapped row may come from either list. Only the first match is updated.

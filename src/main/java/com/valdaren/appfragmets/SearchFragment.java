@@ -213,7 +213,7 @@ public class SearchFragment extends Fragment {
                     barLoadMoreSnack = Snackbar.make(activity.findViewById(R.id.fragment_container),  "Cart updated successfully ", Snackbar.LENGTH_LONG);
                     barLoadMoreSnack.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.appSuccessColor));
                     barLoadMoreSnack.show();
-                    boolean isUpdated =false; ;
+                    boolean isUpdated =false;
                     ProductModel tempPrd ;
                     tempPrd = productModelList.get(pos);
                     // The cart badge shows the number of distinct items in the returned cart, not
