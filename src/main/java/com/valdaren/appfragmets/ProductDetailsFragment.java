@@ -179,8 +179,8 @@ public class ProductDetailsFragment extends Fragment {
                         public void onClick(DialogInterface dialog, int which) {
                             Toast.makeText(getContext(),"You've choosen to cancel" , Toast.LENGTH_SHORT).show();
                         }
-                    });        AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    });        AlertDialog alert = builder.create();
+                    alert.show();
                 }
 
             }
