@@ -34,7 +34,7 @@ public class AboutUsFragment extends Fragment {
     private ImageView imgViewAboutUsBacks,imageViewShopImage;
     private TextView textViewAddess;
     /**
-     * Static, so the number survives across instances of this fragment and stays null until the
+     * Static, so the number survives across instances of this fragment and stays empty until the
      * first successful shop details response.
      */
     private static String shopphonenumber = "";
